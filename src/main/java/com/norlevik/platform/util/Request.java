@@ -96,8 +96,13 @@ public class Request {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        webView.loadDataWithBaseURL(url, data, "text/html",
-                                HTTP.UTF_8, null);
+                        handle.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadDataWithBaseURL(url, data, "text/html",
+                                        HTTP.UTF_8, null);
+                            }
+                        });
                     }
                 }
             }).start();

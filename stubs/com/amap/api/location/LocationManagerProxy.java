@@ -10,6 +10,7 @@ import android.os.Looper;
 
 public class LocationManagerProxy {
     private final LocationManager locationManager;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private LocationManagerProxy(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -28,11 +29,15 @@ public class LocationManagerProxy {
             }
         }
         final AMapLocation location = new AMapLocation(provider, fix);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onLocationChanged(location);
             }
-        });
+        }, listener, 0);
+    }
+
+    public void removeUpdates(AMapLocationListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 }

@@ -72,7 +72,6 @@ public class Request {
     }
 
     static Handler handle = new Handler();
-    static String data = null;
 
     public static void requestPost(final WebView webView, final String url,
                                    String cli_id) {
@@ -84,6 +83,7 @@ public class Request {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    String data = null;
                     HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(url);
                     try {
@@ -96,10 +96,11 @@ public class Request {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
+                        final String page = data;
                         handle.post(new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadDataWithBaseURL(url, data, "text/html",
+                                webView.loadDataWithBaseURL(url, page, "text/html",
                                         HTTP.UTF_8, null);
                             }
                         });

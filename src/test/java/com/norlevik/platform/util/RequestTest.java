@@ -42,7 +42,15 @@ public class RequestTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/android.php";
-            WebView webView = new WebView(RuntimeEnvironment.getApplication());
+            final Thread[] loader = new Thread[1];
+            WebView webView = new WebView(RuntimeEnvironment.getApplication()) {
+                @Override
+                public void loadDataWithBaseURL(String baseUrl, String data, String mimeType,
+                                                String encoding, String historyUrl) {
+                    loader[0] = Thread.currentThread();
+                    super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+                }
+            };
             Request.requestPost(webView, url, "c42");
             ShadowWebView.LoadDataWithBaseURL loaded = null;
             for (long end = System.currentTimeMillis() + 10000; loaded == null && System.currentTimeMillis() < end; ) {
@@ -52,6 +60,7 @@ public class RequestTest {
             }
             assertEquals(url, loaded.baseUrl);
             assertEquals("<p>POST jsons={\"cli_id\":\"c42\"}</p>", loaded.data);
+            assertEquals(getMainLooper().getThread(), loader[0]);
         } finally {
             server.stop(0);
         }

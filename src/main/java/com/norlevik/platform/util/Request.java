@@ -39,35 +39,29 @@ public class Request {
 
     //上传图片的请求
     public static Request requestImg(int userId, String stream) {
-        StringBuffer url = new StringBuffer(
-                Constant.webservice_url);
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("act",
                 Request.ACT_UPLOAD_IMG));
         nameValuePair.add(new BasicNameValuePair("user_id", Integer
                 .toString(userId)));
         nameValuePair.add(new BasicNameValuePair("photo_stream", stream));
-        return new Request(Request.REQUEST_IMG_STREAM, url.toString(),
+        return new Request(Request.REQUEST_IMG_STREAM, Constant.webservice_url,
                 nameValuePair);
     }
 
     public static Request requestStatus(String orderNum) {
-        StringBuffer url = new StringBuffer(
-                Constant.webservice_url);
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("act", Request.ACT_PAY));
         nameValuePair.add(new BasicNameValuePair("order_id", orderNum));
-        return new Request(Request.REQUEST_PAY, url.toString(), nameValuePair);
+        return new Request(Request.REQUEST_PAY, Constant.webservice_url, nameValuePair);
     }
 
     public static Request requestPayParams(String orderNum) {
-        StringBuffer url = new StringBuffer(
-                Constant.webservice_url);
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("act",
                 Request.ACT_PAY_PARAMS));
         nameValuePair.add(new BasicNameValuePair("order_id", orderNum));
-        return new Request(Request.REQUEST_PAY_PARAMS, url.toString(),
+        return new Request(Request.REQUEST_PAY_PARAMS, Constant.webservice_url,
                 nameValuePair);
     }
 

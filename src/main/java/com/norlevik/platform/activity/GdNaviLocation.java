@@ -177,8 +177,7 @@ public class GdNaviLocation extends Activity implements AMapNaviListener,
         setContentView(R.layout.test);
         calculateRoute();
 
-        TTSController ttsManager = TTSController.getInstance(this);
-        ttsManager.startSpeaking();
+        TTSController.getInstance(this).startSpeaking();
     }
 
     @Override
@@ -333,8 +332,7 @@ public class GdNaviLocation extends Activity implements AMapNaviListener,
                 Log.d("获取的位置信息", addressName);
                 mStartPoints.add(mNaviStart);
                 mEndPoints.add(mNaviEnd);
-                String teString = "开始地址" + mNaviStart.getLatitude() + mNaviStart.getLongitude() + "结束地址" + mNaviEnd.getLatitude() + mNaviEnd.getLongitude();
-                Log.d("位置", teString);
+                Log.d("位置", "开始地址" + mNaviStart.getLatitude() + mNaviStart.getLongitude() + "结束地址" + mNaviEnd.getLatitude() + mNaviEnd.getLongitude());
                 mRouteCalculatorProgressDialog = new ProgressDialog(context);
                 mRouteCalculatorProgressDialog.setCancelable(true);
                 AMapNavi.getInstance(context).setAMapNaviListener(this);    // 获取AMapNaviListener监听
